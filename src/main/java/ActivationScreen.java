@@ -1,0 +1,44 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+public final class ActivationScreen {
+  public int price = 98;
+  private static TextRenderer textRenderer = TextRenderer.instance;
+  
+  private String version = "5.000";
+  private String message = new StringBuffer().append("Để chơi game bạn cần phải gửi tin nhắn kích hoạt tốn phí ").append(version).append(".").toString();
+  private String[] lines = textRenderer.wrap(this.message, MainCanvas.screenWidth / 2 + 10);
+  
+  public final void paint(Graphics g) {
+    g.setColor(16777215);
+    g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+    for (int i = 0; i < this.lines.length; i++)
+      textRenderer.draw(g, this.lines[i], MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 3 + i * (textRenderer.lineHeight() + 5), 3);
+    textRenderer.draw(g, "Kích hoạt", MainCanvas.screenWidth / 2, MainCanvas.screenHeight - textRenderer.lineHeight() - 5, 3);
+    textRenderer.draw(g, "Thoát", MainCanvas.screenWidth - 5, MainCanvas.screenHeight - textRenderer.lineHeight() - 5, 1);
+  }
+  
+  public final void update()
+  {
+    if (MainCanvas.keyPressedLatch[13])
+    {
+      MainCanvas.keyPressedLatch[13] = false;
+      try
+      {
+        TMidlet.instance.destroyApp(true);
+      }
+      catch (MIDletStateChangeException e)
+      {
+        e.printStackTrace();
+      }
+    }
+    if (MainCanvas.keyPressedLatch[5])
+    {
+      MainCanvas.keyPressedLatch[5] = false;
+      String body = "GO BUY " + this.price;
+      RegistrationAction action = new RegistrationAction(this);
+      Thread t = new Thread(new SmsSender("sms://0123", body, action));
+      t.start();
+    }
+  }
+}

@@ -1,0 +1,46 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class HudPanel
+{
+	int	phase	= 1;
+
+	int	tick;
+
+	int	offsetX;
+
+	int	hudX	= 0;
+
+	int	hudY	= 0;
+
+	int	scrollY	= 0;
+
+	public final void render(Graphics graphics)
+	{
+		BackgroundPainter.paintBackground(graphics);
+		TextRenderer.titleRenderer.drawString(graphics, GameText.guideTitle,
+				MainCanvas.screenWidth / 2 - offsetX, (MainCanvas.screenHeight / 8)
+						* phase + MainCanvas.cameraY, 3);
+		if (tick % 5 == 0)
+		{
+			graphics.drawRegion(ImageAssets.troveImage, 0, 12, 13, 12,
+					Sprite.TRANS_NONE, MainCanvas.screenWidth - 24,
+					MainCanvas.screenHeight - 20 + MainCanvas.cameraY,
+					0);
+		} else
+		{
+			graphics.drawRegion(ImageAssets.troveImage, 0, 0, 13, 12,
+					Sprite.TRANS_NONE, MainCanvas.screenWidth - 24,
+					MainCanvas.screenHeight - 20 + MainCanvas.cameraY,
+					0);
+		}
+		// thiết lập vùng hiển thị chữ
+		graphics.setClip(10, MainCanvas.screenHeight / 8 + MainCanvas.cameraY + 30,
+				MainCanvas.screenWidth - 10, (MainCanvas.screenHeight / 8) * 6 - 31);
+		for (int i = 0; i < GameText.helpLines.length; i++)
+		{
+			TextRenderer.bodyRenderer.drawString(graphics, GameText.helpLines[i], 15, scrollY
+					+ (i << 4), 0);
+		}
+	}
+}
