@@ -19,7 +19,7 @@ public final class GameScreen {
     private int menuCursor = 0;
     private int frameCounter;
 
-    public final void Render(Graphics g) {
+    public final void render(Graphics g) {
         // If paused, show pause menu
         if (paused) {
             g.drawImage(ImageAssets.menuItemImage, MainCanvas.screenWidth / 2
@@ -209,7 +209,7 @@ public final class GameScreen {
             }
 
             // Draw player
-            player.Render(g);
+            player.render(g);
 
             // Draw blocks
             for (int i = 0; i < blocks.size(); i++) {

@@ -1,0 +1,4 @@
+public abstract class Callback
+{
+	public abstract void onDone();
+}

@@ -1,0 +1,6 @@
+public final class CurtainState
+{
+	int	openHeight;
+
+	int	ticks;
+}
