@@ -15,7 +15,7 @@ public final class ActivationScreen {
     for (int i = 0; i < this.lines.length; i++)
       textRenderer.draw(g, this.lines[i], MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 3 + i * (textRenderer.lineHeight() + 5), 3);
     textRenderer.draw(g, "Kích hoạt", MainCanvas.screenWidth / 2, MainCanvas.screenHeight - textRenderer.lineHeight() - 5, 3);
-    textRenderer.draw(g, "Thoát", MainCanvas.screenWidth - 5, MainCanvas.screenHeight - textRenderer.lineHeight() - 5, 1);
+    textRenderer.draw(g, "Thoát", MainCanvas.screenWidth - 5, MainCanvas.screenHeight - textRenderer.lineHeight() - 5, 10);
   }
   
   public final void update()

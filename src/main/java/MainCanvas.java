@@ -131,8 +131,8 @@ public final class MainCanvas extends Canvas implements Runnable {
             // Draw scrolling menu items
             g.setClip(screenWidth / 2 - 60 + menu.idleTicks, screenHeight / 2 - 20, 120 - 2 * menu.idleTicks, 60);
             TextRenderer.largeFont.drawText(g, GameText.mainMenuItems[menu.selected], screenWidth / 2 + menu.holdTicks, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-            TextRenderer.largeFont.drawText(g, GameText.mainMenuItems[menu.menuCycle[menu.selected + 2]], screenWidth / 2 - 120 + menu.holdTicks, screenHeight / 2, Graphics.RIGHT | Graphics.TOP);
-            TextRenderer.largeFont.drawText(g, GameText.mainMenuItems[menu.menuCycle[menu.selected]], screenWidth / 2 + 120 + menu.holdTicks, screenHeight / 2, Graphics.RIGHT | Graphics.TOP);
+            TextRenderer.largeFont.drawText(g, GameText.mainMenuItems[menu.menuCycle[menu.selected + 2]], screenWidth / 2 - 120 + menu.holdTicks, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            TextRenderer.largeFont.drawText(g, GameText.mainMenuItems[menu.menuCycle[menu.selected]], screenWidth / 2 + 120 + menu.holdTicks, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
         // State: Curtain Opening Effect
         } else if (gameState == 1) {
