@@ -52,6 +52,7 @@ public class Phone extends BlockJUnit4ClassRunner
 		common.initMIDlet(true);
 		MIDletClassLoader loader = (MIDletClassLoader) MIDletResourceLoader.classLoader;
 		loader.disableClassPreporcessing(Phone.class);
+		loader.disableClassPreporcessing(Until.class);
 		return loader.loadClass(getTestClass().getName()).newInstance();
 	}
 
@@ -75,13 +76,53 @@ public class Phone extends BlockJUnit4ClassRunner
 		};
 	}
 
-	private static void stopThreads()
+	// stops the game's threads, each while it sleeps between two frames
+	public static void stopThreads() throws InterruptedException
 	{
 		Thread[] all = new Thread[Thread.activeCount() + 10];
 		int n = Thread.enumerate(all);
 		for (int i = 0; i < n; i++)
 			if (all[i].getName().startsWith("MIDletThread-") && all[i] != Thread.currentThread())
+			{
+				for (int j = 0; j < 100 && all[i].getState() == Thread.State.RUNNABLE; j++)
+					Thread.sleep(1);
 				all[i].stop();
+				all[i].join(1000);
+			}
+	}
+
+	public interface Until
+	{
+		boolean done();
+	}
+
+	public static void waitFor(Until until) throws InterruptedException
+	{
+		for (int i = 0; i < 1000 && !until.done(); i++)
+			Thread.sleep(20);
+		if (!until.done())
+			throw new AssertionError("timed out");
+	}
+
+	// holds a key down until the game has done what it should
+	public static void hold(int key, Until until) throws InterruptedException
+	{
+		press(key);
+		try
+		{
+			waitFor(until);
+		} finally
+		{
+			release(key);
+		}
+		Thread.sleep(60);
+	}
+
+	public static Object field(Object o, String name) throws Exception
+	{
+		java.lang.reflect.Field f = (o instanceof Class ? (Class) o : o.getClass()).getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	public static DisplayAccess display()
@@ -89,10 +130,15 @@ public class Phone extends BlockJUnit4ClassRunner
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
 
-	public static Displayable current() throws InterruptedException
+	public static Displayable current()
 	{
-		for (int i = 0; i < 100 && display().getCurrent() == null; i++)
-			Thread.sleep(20);
+		try
+		{
+			for (int i = 0; i < 100 && display().getCurrent() == null; i++)
+				Thread.sleep(20);
+		} catch (InterruptedException e)
+		{
+		}
 		return display().getCurrent();
 	}
 

@@ -16,7 +16,7 @@ public final class Connector implements MessageConnection
 {
 	public static boolean	paid	= false;
 
-	public static Vector	sent	= new Vector();
+	public static Vector	messages	= new Vector();	// every message handed to send, paid or not
 
 	private String			address;
 
@@ -41,9 +41,9 @@ public final class Connector implements MessageConnection
 
 	public void send(Message m) throws IOException
 	{
+		messages.addElement(m.getAddress() + " " + ((TextMessage) m).getPayloadText());
 		if (!paid)
 			throw new IOException("SMS refused: not paid");
-		sent.addElement(m.getAddress() + " " + ((TextMessage) m).getPayloadText());
 	}
 
 	public int numberOfSegments(Message m)
