@@ -232,6 +232,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 if (fade.limit == 10) {
                     MathUtil.clearLists();
                     GameScreen.player.posX = 52;
+                    GameScreen.player.lane = 0;
                     GameScreen.player.posY = 0;
                     cameraX = 0;
                     cameraY = 0;

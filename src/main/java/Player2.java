@@ -7,7 +7,7 @@ public final class Player2
 	int		posX				= 52;					// vị trí x hiện tại
 	int		posY				= 0;					// vị trí y hiện tại
 	private int		frame;								// frame hiện tại
-	private int		lane				= 0;
+	int		lane				= 0;
 	private int		attackTimer;							// số khung hình
 	int		ammo				= 0;
 	private int		shootCooldown;

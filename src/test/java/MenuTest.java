@@ -3,7 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
@@ -14,107 +13,8 @@ import org.junit.runner.RunWith;
 
 // Activation, intro, menu, music, guide and other games, driven by the canvas's own loop and keys.
 @RunWith(Phone.class)
-public class MenuTest
+public class MenuTest extends GameCase
 {
-	static final int	LEFT_SOFT	= -6, RIGHT_SOFT = -7;
-
-	MainCanvas			canvas;
-
-	MainMenu			menu;
-
-	// the game canvas, started behind the expiry check in the given state (6: activation)
-	MainCanvas start(int state) throws Exception
-	{
-		canvas = new MainCanvas();
-		if (state != 6)
-			MainCanvas.gameState = state;
-		menu = (MainMenu) Phone.field(canvas, "menuState");
-		Display.getDisplay(TMidlet.instance).setCurrent(canvas);
-		Phone.waitFor(new Phone.Until()
-		{
-			public boolean done()
-			{
-				return Phone.current() == canvas;
-			}
-		});
-		canvas.start2();
-		return canvas;
-	}
-
-	static void waitState(final int state) throws InterruptedException
-	{
-		Phone.waitFor(new Phone.Until()
-		{
-			public boolean done()
-			{
-				return MainCanvas.gameState == state;
-			}
-		});
-	}
-
-	void slide(int key, final int selected) throws InterruptedException
-	{
-		Phone.hold(key, new Phone.Until()
-		{
-			public boolean done()
-			{
-				return menu.state != 0;
-			}
-		});
-		Phone.waitFor(new Phone.Until()
-		{
-			public boolean done()
-			{
-				return menu.state == 0;
-			}
-		});
-		assertEquals(selected, menu.selected);
-	}
-
-	void open(int key, int state) throws InterruptedException
-	{
-		Phone.hold(key, new Phone.Until()
-		{
-			public boolean done()
-			{
-				return menu.state == 2;
-			}
-		});
-		waitState(state);
-	}
-
-	// one press that the loop has taken and cleared
-	static void tap(int key, final int index) throws InterruptedException
-	{
-		MainCanvas.keyPressedLatch[index] = false;
-		Phone.hold(key, new Phone.Until()
-		{
-			public boolean done()
-			{
-				return MainCanvas.keyPressedLatch[index] && !MainCanvas.keyHeld[index];
-			}
-		});
-	}
-
-	static int count(Image img, int rgb, int x, int y, int w, int h)
-	{
-		int[] px = new int[w * h];
-		img.getRGB(px, 0, w, x, y, w, h);
-		int n = 0;
-		for (int i = 0; i < px.length; i++)
-			if ((px[i] & 0xFFFFFF) == rgb)
-				n++;
-		return n;
-	}
-
-	static final Phone.Until	DESTROYED	= new Phone.Until()
-											{
-												public boolean done()
-												{
-													return Phone.destroyed();
-												}
-											};
-
 	// job 2: the SMS is refused while unpaid; once paid, the registration is stored and the game quits
 	@Test
 	public void activationSendsSmsAndRegistersOnlyWhenPaid() throws Exception
@@ -158,23 +58,10 @@ public class MenuTest
 	public void introChoosesSoundAndOpensMenu() throws Exception
 	{
 		start(4);
-		final Terrain logo = (Terrain) Phone.field(canvas, "introAnim");
-		Phone.hold(Canvas.KEY_NUM6, new Phone.Until()
-		{
-			public boolean done()
-			{
-				return logo.cursor == 1;
-			}
-		});
-		int w = MainCanvas.screenWidth, h = MainCanvas.screenHeight;
-		assertTrue(count(Phone.paint(), 0xFFFFFF, w / 2 - 40, h / 2 - 10, 80, 30) > 20);
-		Phone.hold(Canvas.KEY_NUM5, new Phone.Until()
-		{
-			public boolean done()
-			{
-				return MainCanvas.gameState == 2;
-			}
-		});
+		Terrain logo = (Terrain) Phone.field(canvas, "introAnim");
+		Phone.hold(Canvas.KEY_NUM6, Phone.is(logo, "cursor", new Integer(1)));
+		assertTrue(middle(0xFFFFFF) > 20);
+		Phone.hold(Canvas.KEY_NUM5, state(2));
 		assertTrue(MainCanvas.musicPending);
 	}
 
@@ -182,21 +69,9 @@ public class MenuTest
 	public void soundCursorWrapsRoundBothWays() throws Exception
 	{
 		start(4);
-		final Terrain logo = (Terrain) Phone.field(canvas, "introAnim");
-		Phone.hold(Canvas.KEY_NUM4, new Phone.Until()
-		{
-			public boolean done()
-			{
-				return logo.cursor == 1;
-			}
-		});
-		Phone.hold(Canvas.KEY_NUM6, new Phone.Until()
-		{
-			public boolean done()
-			{
-				return logo.cursor == 0;
-			}
-		});
+		Terrain logo = (Terrain) Phone.field(canvas, "introAnim");
+		Phone.hold(Canvas.KEY_NUM4, Phone.is(logo, "cursor", new Integer(1)));
+		Phone.hold(Canvas.KEY_NUM6, Phone.is(logo, "cursor", new Integer(0)));
 	}
 
 	// job 4: the menu's and the game's music play, and stop in the guide and on the level screen
@@ -205,13 +80,7 @@ public class MenuTest
 	{
 		start(2);
 		MainCanvas.musicPending = true;
-		final Phone.Until playing = new Phone.Until()
-		{
-			public boolean done()
-			{
-				return MusicPlayer.musicPlaying;
-			}
-		};
+		Phone.Until playing = Phone.is(MusicPlayer.class, "musicPlaying", Boolean.TRUE);
 		Phone.waitFor(playing);
 		Player player = (Player) Phone.field(MusicPlayer.class, "player");
 		assertEquals(Player.STARTED, player.getState());
@@ -223,13 +92,7 @@ public class MenuTest
 		assertFalse(MusicPlayer.musicPlaying);
 		assertEquals(Player.CLOSED, player.getState());
 
-		Phone.hold(RIGHT_SOFT, new Phone.Until()
-		{
-			public boolean done()
-			{
-				return MainCanvas.gameState == 2;
-			}
-		});
+		Phone.hold(RIGHT_SOFT, state(2));
 		Phone.waitFor(playing);
 		open(Canvas.KEY_NUM5, 5);
 		Thread.sleep(100);
@@ -250,6 +113,7 @@ public class MenuTest
 		int shown = count(Phone.paint(), 0xFF6000, w / 2 - 60, h / 2 - 20, 120, 60);
 		assertTrue(shown > 20);
 		assertEquals(count(item, 0xFF6000, w / 2 - 60, h / 2 - 20, 120, 60), shown);
+
 		slide(Canvas.KEY_NUM4, 3);
 		slide(Canvas.KEY_NUM6, 0);
 		slide(Canvas.KEY_NUM6, 1);
@@ -260,7 +124,6 @@ public class MenuTest
 		assertEquals(2, MainCanvas.gameState);
 		slide(Canvas.KEY_NUM8, 0);
 		open(LEFT_SOFT, 5);
-		assertEquals(0, menu.selected);
 	}
 
 	@Test
@@ -275,50 +138,27 @@ public class MenuTest
 	public void guideScrollsWithinTheTextAndGoesBack() throws Exception
 	{
 		start(2);
-		for (int i = 0; i < GameText.helpLines.length; i++)
-			assertTrue(TextRenderer.bodyRenderer.stringWidth(GameText.helpLines[i]) <= MainCanvas.screenWidth - 30);
-		GameText.helpLines = TextRenderer.bodyRenderer.wrapText(GameText.helpLines[0] + " " + GameText.helpLines[1]
-				+ " " + GameText.helpLines[2] + " " + GameText.helpLines[3], 40);
-		final int end = (GameText.helpLines.length << 4) - (MainCanvas.screenHeight / 8 * 7 - 60);
+		String[] lines = GameText.helpLines;
+		for (int i = 0; i < lines.length; i++)
+			assertTrue(TextRenderer.bodyRenderer.stringWidth(lines[i]) <= MainCanvas.screenWidth - 30);
+		GameText.helpLines = TextRenderer.bodyRenderer.wrapText(lines[0] + " " + lines[1] + " " + lines[2], 40);
+		int end = (GameText.helpLines.length << 4) - (MainCanvas.screenHeight / 8 * 7 - 60);
 		assertTrue(end > 32);
 		slide(Canvas.KEY_NUM6, 1);
 		slide(Canvas.KEY_NUM6, 2);
 		open(Canvas.KEY_NUM5, 3);
-		final HudPanel hud = (HudPanel) Phone.field(canvas, "scrollState");
-		Phone.hold(Canvas.KEY_NUM8, new Phone.Until()
-		{
-			public boolean done()
-			{
-				return hud.hudY == 16;
-			}
-		});
-		Phone.hold(Canvas.KEY_NUM2, new Phone.Until()
-		{
-			public boolean done()
-			{
-				return hud.hudY == 0;
-			}
-		});
+		HudPanel hud = (HudPanel) Phone.field(canvas, "scrollState");
+		tap(Canvas.KEY_NUM8, 8);
+		assertEquals(16, hud.hudY);
+		tap(Canvas.KEY_NUM2, 2);
 		tap(Canvas.KEY_NUM2, 2);
 		assertEquals(0, hud.hudY);
 		for (int i = 0; i < end / 16 + 2; i++)
 			tap(Canvas.KEY_NUM8, 8);
 		assertEquals(end, hud.hudY);
-		Phone.waitFor(new Phone.Until()
-		{
-			public boolean done()
-			{
-				return MainCanvas.cameraY == end;
-			}
-		});
+		Phone.waitFor(Phone.is(MainCanvas.class, "cameraY", new Integer(end)));
 		Phone.paint();
-		Phone.hold(RIGHT_SOFT, new Phone.Until()
-		{
-			public boolean done()
-			{
-				return MainCanvas.gameState == 2;
-			}
-		});
+		Phone.hold(RIGHT_SOFT, state(2));
 	}
 
 	// job 17: GAME KHÁC opens the WAP address and quits

@@ -118,6 +118,24 @@ public class Phone extends BlockJUnit4ClassRunner
 		Thread.sleep(60);
 	}
 
+	// true once the field of o (a Class for a static field) holds the value
+	public static Until is(final Object o, final String name, final Object value)
+	{
+		return new Until()
+		{
+			public boolean done()
+			{
+				try
+				{
+					return value.equals(field(o, name));
+				} catch (Exception e)
+				{
+					throw new RuntimeException(e);
+				}
+			}
+		};
+	}
+
 	public static Object field(Object o, String name) throws Exception
 	{
 		java.lang.reflect.Field f = (o instanceof Class ? (Class) o : o.getClass()).getDeclaredField(name);
