@@ -75,9 +75,12 @@ public class PlayTest extends GameCase
 		MainCanvas.keyHeld[5] = false;
 	}
 
-	int row()
+	// the end's words show; the right soft key resets the save and opens the menu
+	void endResetsTheSave() throws Exception
 	{
-		return -p.posY / 20;
+		assertTrue(middle(0xFFFFFF) > 20);
+		Phone.hold(RIGHT_SOFT, state(2));
+		assertEquals("1 5 0", save());
 	}
 
 	// job 6: CHƠI MỚI gives 3 lives, no ammo, level 1; the level screen saves and loads /map1
@@ -137,7 +140,7 @@ public class PlayTest extends GameCase
 		step(4, 40);
 		assertEquals(52, p.posX);
 
-		int r = row() + 3;
+		int r = -p.posY / 20 + 3;
 		Level.tiles[r * 5] = 1;
 		Level.tiles[(r + 3) * 5] = 2;
 		Level.tiles[(r + 6) * 5 + 1] = 5;
@@ -271,9 +274,7 @@ public class PlayTest extends GameCase
 		});
 		assertTrue(p.falling);
 		assertEquals(Player2.STATE_DEAD, p.state);
-		assertTrue(middle(0xFFFFFF) > 20);
-		Phone.hold(RIGHT_SOFT, state(2));
-		assertEquals("1 5 0", save());
+		endResetsTheSave();
 	}
 
 	// job 14: passing the last row opens the next level, saved, with the runner back in the first lane
@@ -331,9 +332,7 @@ public class PlayTest extends GameCase
 		canvas.start2();
 		Phone.waitFor(Phone.is(Phone.field(canvas, "curtainState"), "openHeight",
 				new Integer(MainCanvas.screenHeight / 20 * 10 + 10)));
-		assertTrue(middle(0xFFFFFF) > 20);
-		Phone.hold(RIGHT_SOFT, state(2));
-		assertEquals("1 5 0", save());
+		endResetsTheSave();
 	}
 
 	// the rows drawn follow the camera and stay within the map at both ends, and past the end
