@@ -88,14 +88,12 @@ public class MenuTest extends GameCase
 		slide(Canvas.KEY_NUM4, 3);
 		slide(Canvas.KEY_NUM4, 2);
 		open(Canvas.KEY_NUM5, 3);
-		Thread.sleep(100);
-		assertFalse(MusicPlayer.musicPlaying);
+		Phone.waitFor(Phone.is(MusicPlayer.class, "musicPlaying", Boolean.FALSE));
 		assertEquals(Player.CLOSED, player.getState());
 
 		Phone.hold(RIGHT_SOFT, state(2));
 		Phone.waitFor(playing);
 		open(Canvas.KEY_NUM5, 5);
-		Thread.sleep(100);
 		assertFalse(MusicPlayer.musicPlaying);
 		waitState(0);
 		Phone.waitFor(playing);

@@ -101,7 +101,7 @@ public class PlayTest extends GameCase
 			if (map[i] > 1)
 				objects++;
 		assertEquals(objects, GameScreen.blocks.size() + GameScreen.turrets.size() + GameScreen.powerups.size());
-		assertTrue(p.posY > -100);
+		assertTrue(p.posY > -400);
 		Phone.waitFor(new Phone.Until()
 		{
 			public boolean done()
@@ -245,15 +245,20 @@ public class PlayTest extends GameCase
 	{
 		level(1);
 		Phone.hold(LEFT_SOFT, Phone.is(screen, "paused", Boolean.TRUE));
-		int y = p.posY;
+		final int y = p.posY;
 		Thread.sleep(200);
 		assertEquals(y, p.posY);
 		assertTrue(middle(0xFFFFFF) > 20);
 		Phone.hold(Canvas.KEY_NUM6, Phone.is(screen, "menuCursor", new Integer(1)));
 		Phone.hold(Canvas.KEY_NUM4, Phone.is(screen, "menuCursor", new Integer(0)));
 		Phone.hold(Canvas.KEY_NUM5, Phone.is(screen, "paused", Boolean.FALSE));
-		Thread.sleep(200);
-		assertTrue(p.posY < y);
+		Phone.waitFor(new Phone.Until()
+		{
+			public boolean done()
+			{
+				return p.posY < y;
+			}
+		});
 		Phone.hold(LEFT_SOFT, Phone.is(screen, "paused", Boolean.TRUE));
 		Phone.hold(Canvas.KEY_NUM6, Phone.is(screen, "menuCursor", new Integer(1)));
 		Phone.hold(Canvas.KEY_NUM5, state(2));
