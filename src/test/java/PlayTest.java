@@ -16,12 +16,18 @@ public class PlayTest extends GameCase
 
 	GameScreen	screen;
 
-	// level n opened by the game's own level screen, its loop running
-	void level(int n) throws Exception
+	// the runner as a new game sets it, on level n
+	void runner(int n)
 	{
 		p.level = n;
 		p.life = 3;
 		p.eyesOpen = p.mouthOpen = false;
+	}
+
+	// level n opened by the game's own level screen, its loop running
+	void level(int n) throws Exception
+	{
+		runner(n);
 		start(5);
 		waitState(0);
 		screen = (GameScreen) Phone.field(canvas, "mapRenderer");
@@ -32,12 +38,9 @@ public class PlayTest extends GameCase
 	{
 		canvas = new MainCanvas();
 		screen = (GameScreen) Phone.field(canvas, "mapRenderer");
-		p.level = n;
-		p.life = 3;
-		p.eyesOpen = p.mouthOpen = false;
+		runner(n);
 		p.posX = 52;
 		p.posY = p.lane = 0;
-		MathUtil.clearLists();
 		GameScreen.map.load(n);
 		MathUtil.clearLists();
 		Level.tiles = new byte[5 * Level.mapHeight];
