@@ -442,7 +442,7 @@ public final class GameScreen {
                 e.column -= 5;
             }
             if (e.visible) {
-                if (e.row > MainCanvas.screenHeight) {
+                if (e.row > MainCanvas.cameraY + MainCanvas.screenHeight) {
                     e.dying = true;
                 }
                 if (MathUtil.intersects(e.column, e.row,
@@ -468,7 +468,7 @@ public final class GameScreen {
                         player.invincibleTicks = 5;
                     }
                 } else if (!player.mouthOpen
-                        && MathUtil.intersects(e.column + 20, e.row + 5, 40, 10,
+                        && MathUtil.intersects(e.column + 40, e.row + 5, 40, 10,
                                 player.posX - 16, player.posY, 32, 28)
                         && player.invincibleTicks < 0) {
                     player.life--;

@@ -8,7 +8,7 @@ public final class Level {
 	int lastRow;
 
 	public final void load(int lv) {
-		switch(GameScreen.player.level) {
+		switch(lv) {
 			default:
 			break;
 
@@ -21,7 +21,7 @@ public final class Level {
 		pixelWidth = mapWidth * 40;
 		pixelHeight = mapHeight * 20;
 		try {
-			InputStream in = "".getClass().getResourceAsStream("/map"+GameScreen.player.level);
+			InputStream in = "".getClass().getResourceAsStream("/map"+lv);
 			tiles = new byte[mapWidth * mapHeight];
 			for (int i = 0; i < mapWidth * mapHeight; i++) {
 				tiles[i] = (byte)in.read();

@@ -264,6 +264,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                     clearKeys();
                 } else if (keyHeld[13]) {
                     gameState = 2;
+                    cameraY = 0;
                     clearKeys();
                 }
 
@@ -323,6 +324,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                     GameScreen.player.ammo = 0;
                     SaveManager.save();
                     gameState = 2;
+                    MusicPlayer.musicPlaying = false;
                     cameraX = 0;
                     cameraY = 0;
                     curtain.openHeight = 0;

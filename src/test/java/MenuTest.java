@@ -157,6 +157,7 @@ public class MenuTest extends GameCase
 		Phone.waitFor(Phone.is(MainCanvas.class, "cameraY", new Integer(end)));
 		Phone.paint();
 		Phone.hold(RIGHT_SOFT, state(2));
+		assertEquals(0, count(Phone.paint(), 0xFFFFFF, 0, 0, MainCanvas.screenWidth, 10));
 	}
 
 	// job 17: GAME KHÁC opens the WAP address and quits

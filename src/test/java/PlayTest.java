@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -223,6 +224,17 @@ public class PlayTest extends GameCase
 			runner |= !e.flipped && e.row == -200 && e.column < 190;
 		}
 		assertTrue(lightning && runner);
+
+		// the lightning of a turret on the left, as on the right, spares the turret's own lane
+		for (int c = 1; c < 4; c += 2)
+		{
+			track(1);
+			p.lane = c;
+			p.posX = 52 + 40 * c;
+			GameScreen.turrets.addElement(new TileMark(c, 5, 1));
+			step(30);
+			assertEquals(3, p.life);
+		}
 	}
 
 	// job 11: a life, the eyes, the mouth and 5 bullets, each taken once; the shields wear off
@@ -302,15 +314,19 @@ public class PlayTest extends GameCase
 		assertEquals(92, p.posX);
 	}
 
-	// job 15: level 12's boss drops enemies and dies after 20 hits; ammo refills to 30; passing the end
-	// opens the ending, whose right soft key resets the save
+	// job 15: level 12's boss drops enemies, gone once below the screen, and dies after 20 hits; ammo
+	// refills to 30; passing the end opens the ending, whose right soft key resets the save and gives
+	// the menu its own music
 	@Test
 	public void bossFightEndsInTheEnding() throws Exception
 	{
+		MainCanvas.musicPending = true;
 		level(12);
 		assertEquals(1, GameScreen.spawners.size());
 		Phone.waitFor(Phone.is(p, "ammo", new Integer(30)));
-		Phone.waitFor(new Phone.Until()
+		Phone.waitFor(Phone.is(MusicPlayer.class, "musicPlaying", Boolean.TRUE));
+		final Player game = (Player) Phone.field(MusicPlayer.class, "player");
+		Phone.Until dropped = new Phone.Until()
 		{
 			public boolean done()
 			{
@@ -319,8 +335,10 @@ public class PlayTest extends GameCase
 						return true;
 				return false;
 			}
-		});
+		};
+		Phone.waitFor(dropped);
 		Phone.stopThreads();
+		p.posY = MainCanvas.cameraY - 100;
 		Level.tiles = new byte[5 * Level.mapHeight];
 		p.eyesOpen = p.mouthOpen = true;
 		Viewport boss = (Viewport) GameScreen.spawners.elementAt(0);
@@ -333,6 +351,8 @@ public class PlayTest extends GameCase
 		}
 		assertEquals(0, GameScreen.spawners.size());
 		assertEquals(1, ((Effect) GameScreen.effects.lastElement()).kind);
+		step(40);
+		assertFalse(dropped.done());
 
 		p.posY = -Level.mapHeight * 20 - 20;
 		step(1);
@@ -341,6 +361,13 @@ public class PlayTest extends GameCase
 		Phone.waitFor(Phone.is(Phone.field(canvas, "curtainState"), "openHeight",
 				new Integer(MainCanvas.screenHeight / 20 * 10 + 10)));
 		endResetsTheSave();
+		Phone.waitFor(new Phone.Until()
+		{
+			public boolean done()
+			{
+				return game.getState() == Player.CLOSED && MusicPlayer.musicPlaying;
+			}
+		});
 	}
 
 	// the rows drawn follow the camera and stay within the map at both ends, and past the end
