@@ -4,8 +4,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
-import javay.microedition.lcdui.MIDhack;
-
 final class CommandHandler implements CommandListener {
     private final MIDlet midlet;
 
@@ -16,11 +14,11 @@ final class CommandHandler implements CommandListener {
     public final void commandAction(Command cmd, Displayable disp) {
         if (cmd.getLabel().equals("Download")) {
             try {
-                ((MIDhack) midlet).platformRequest("http://wap.gamestudio.example/");
+                midlet.platformRequest("http://wap.gamestudio.example/");
             } catch (ConnectionNotFoundException e) {
             }
             return;
         }
-        ((MIDhack) midlet).notifyDestroyed();
+        midlet.notifyDestroyed();
     }
 }

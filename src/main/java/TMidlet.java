@@ -3,11 +3,10 @@ import java.util.Calendar;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
+import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
-import javay.microedition.lcdui.MIDhack;
-
-public class TMidlet extends MIDhack
+public class TMidlet extends MIDlet
 {
 	private MainCanvas	screen=new MainCanvas();
 	public static TMidlet instance;
