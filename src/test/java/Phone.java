@@ -177,9 +177,12 @@ public class Phone extends BlockJUnit4ClassRunner
 		display().keyPressed(key);
 	}
 
+	// the game may have quit meanwhile, and the display with it
 	public static void release(int key)
 	{
-		display().keyReleased(key);
+		DisplayAccess d = destroyed() ? null : display();
+		if (d != null)
+			d.keyReleased(key);
 	}
 
 	// paints the screen shown into an image the size of the display
