@@ -8,13 +8,13 @@ public final class Player2
 	int		posY				= 0;					// vị trí y hiện tại
 	private int		frame;								// frame hiện tại
 	int		lane				= 0;
-	private int		attackTimer;							// số khung hình
+	private int		actionTimer;							// số khung hình
 	int		ammo				= 0;
 	private int		shootCooldown;
 	int		invincibleTicks;
 	int		life				= 2;
 	private int		eyesTimer;
-	private int		blinkTimer;
+	private int		mouthTimer;
 	int		distance;
 	boolean	eyesOpen			= true;
 	boolean	mouthOpen			= true;
@@ -36,9 +36,9 @@ public final class Player2
 
 	private static int	STATE_MOVE_RIGHT	= 2;
 
-	private static int	STATE_ATTACK_UP		= 3;
+	private static int	STATE_JUMP			= 3;
 
-	private static int	STATE_ATTACK_DOWN	= 4;
+	private static int	STATE_DUCK			= 4;
 
 	public static int	STATE_DEAD			= 5;
 
@@ -78,16 +78,16 @@ public final class Player2
 		{
 			ammo = 30;
 		}
-		if (state == STATE_ATTACK_UP || state == STATE_ATTACK_DOWN)
+		if (state == STATE_JUMP || state == STATE_DUCK)
 		{
-			attackTimer++;
+			actionTimer++;
 		}
 		if (state != STATE_DEAD)
 		{
 			posY -= 5;
 		}
 		if (eyesOpen) eyesTimer++;
-		if (mouthOpen) blinkTimer++;
+		if (mouthOpen) mouthTimer++;
 		invincibleTicks--;
 		shootCooldown--;
 		frame++;
@@ -98,7 +98,7 @@ public final class Player2
 			frame = 0;
 		}
 		// Nhận phím
-		if (state == 0)
+		if (state == STATE_IDLE)
 		{
 			if (MainCanvas.keyHeld[6])
 			{
@@ -112,11 +112,11 @@ public final class Player2
 				frame = 0;
 			} else if (MainCanvas.keyHeld[2])
 			{
-				state = STATE_ATTACK_UP;
+				state = STATE_JUMP;
 				frame = 0;
 			} else if (MainCanvas.keyHeld[8])
 			{
-				state = STATE_ATTACK_DOWN;
+				state = STATE_DUCK;
 				frame = 0;
 			} else if (MainCanvas.keyHeld[5])
 			{
@@ -163,7 +163,7 @@ public final class Player2
 			if (posX > lane * 40 + 52)
 			{
 				posX = lane * 40 + 52;
-				state = 0;
+				state = STATE_IDLE;
 			}
 		} else if (state == STATE_MOVE_LEFT)
 		{
@@ -171,14 +171,14 @@ public final class Player2
 			if (posX < lane * 40 + 52)
 			{
 				posX = lane * 40 + 52;
-				state = 0;
+				state = STATE_IDLE;
 			}
-		} else if (state == STATE_ATTACK_UP || state == STATE_ATTACK_DOWN)
+		} else if (state == STATE_JUMP || state == STATE_DUCK)
 		{
-			if (attackTimer > 6)
+			if (actionTimer > 6)
 			{
-				state = 0;
-				attackTimer = 0;
+				state = STATE_IDLE;
+				actionTimer = 0;
 			}
 		}
 		if (-posY / 20 < Level.mapHeight)
@@ -189,8 +189,8 @@ public final class Player2
 			byte tile;
 			if ((tile = Level.tiles[MathUtil.abs(index)]) != 0 && invincibleTicks < 0
 					&& state != STATE_DEAD
-					&& !(tile == 1 && state == STATE_ATTACK_UP)
-					&& !(tile == 2 && state == STATE_ATTACK_DOWN))
+					&& !(tile == 1 && state == STATE_JUMP)
+					&& !(tile == 2 && state == STATE_DUCK))
 			{
 
 				if (!eyesOpen)
@@ -235,9 +235,9 @@ public final class Player2
 			MainCanvas.gameState = 1;
 		}
 
-		if (blinkTimer > 150)
+		if (mouthTimer > 150)
 		{
-			blinkTimer = 0;
+			mouthTimer = 0;
 			mouthOpen = false;
 		}
 		if (eyesTimer > 150)
