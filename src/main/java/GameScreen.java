@@ -146,13 +146,13 @@ public final class GameScreen {
             for (int i = 0; i < spawners.size(); i++) {
                 Viewport spawner = (Viewport) spawners.elementAt(i);
                 g.drawRegion(ImageAssets.bossImage, 0,
-                        spawner.zoom / 3 * 40, 50,
+                        spawner.frame / 3 * 40, 50,
                         40, Sprite.TRANS_NONE,
-                        spawner.scrollX * 40 + 32, spawner.scrollY + MainCanvas.cameraY,
+                        spawner.column * 40 + 32, spawner.y + MainCanvas.cameraY,
                         Graphics.TOP | Graphics.LEFT);
 
-                g.drawImage(ImageAssets.bossBulletImage, spawner.scrollX * 40 + 32 + 17,
-                        spawner.scrollY + MainCanvas.cameraY + 32, Graphics.TOP
+                g.drawImage(ImageAssets.bossBulletImage, spawner.column * 40 + 32 + 17,
+                        spawner.y + MainCanvas.cameraY + 32, Graphics.TOP
                                 | Graphics.LEFT);
             }
 
@@ -543,34 +543,34 @@ public final class GameScreen {
         // Update spawners
         for (int i = 0; i < spawners.size(); i++) {
             Viewport spawner = (Viewport) spawners.elementAt(i);
-            spawner.zoom++;
-            spawner.shakeOffset--;
-            if (spawner.shakeOffset < 0) {
-                if (spawner.scrollX > 0 && spawner.scrollX < 4) {
-                    spawner.scrollX += MathUtil.randomRange(-1, 2);
-                } else if (spawner.scrollX == 0) {
-                    spawner.scrollX += MathUtil.randomRange(0, 2);
-                } else if (spawner.scrollX == 4) {
-                    spawner.scrollX += MathUtil.randomRange(-1, 1);
+            spawner.frame++;
+            spawner.moveTimer--;
+            if (spawner.moveTimer < 0) {
+                if (spawner.column > 0 && spawner.column < 4) {
+                    spawner.column += MathUtil.randomRange(-1, 2);
+                } else if (spawner.column == 0) {
+                    spawner.column += MathUtil.randomRange(0, 2);
+                } else if (spawner.column == 4) {
+                    spawner.column += MathUtil.randomRange(-1, 1);
                 }
-                spawner.shakeOffset = 20;
+                spawner.moveTimer = 20;
             }
-            if (spawner.shakeOffset == 10) {
-                int rand = spawner.scrollSpeed > 10 ? MathUtil.randomRange(0,
+            if (spawner.moveTimer == 10) {
+                int rand = spawner.hp > 10 ? MathUtil.randomRange(0,
                         4) : MathUtil.randomRange(0,
                         2);
                 if (rand == 1) {
                     for (int j = -1; j < 2; j++) {
                         enemies.addElement(new Monster(
-                                48 + spawner.scrollX
-                                        * 40, spawner.scrollY
+                                48 + spawner.column
+                                        * 40, spawner.y
                                         + 10
                                         + MainCanvas.cameraY, j, false, true));
                     }
                 } else {
                     enemies.addElement(new Monster(
-                            48 + spawner.scrollX
-                                    * 40, spawner.scrollY
+                            48 + spawner.column
+                                    * 40, spawner.y
                                     + 10 + MainCanvas.cameraY, 0, false,
                             true));
                 }
@@ -578,22 +578,22 @@ public final class GameScreen {
 
             for (int j = 0; j < bullets.size(); j++) {
                 Bullet bullet = (Bullet) bullets.elementAt(j);
-                if (MathUtil.intersects(spawner.scrollX * 40 + 32,
-                        spawner.scrollY + MainCanvas.cameraY,
+                if (MathUtil.intersects(spawner.column * 40 + 32,
+                        spawner.y + MainCanvas.cameraY,
                         47, 20, bullet.x, bullet.y,
                         6, 10)) {
                     bullets.removeElementAt(j);
-                    spawner.scrollSpeed--;
-                    if (spawner.scrollSpeed <= 0) {
+                    spawner.hp--;
+                    if (spawner.hp <= 0) {
                         spawners.removeElement(spawner);
-                        effects.addElement(new Effect((spawner.scrollX * 40)
-                                + 32, spawner.scrollY + MainCanvas.cameraY, 1));
+                        effects.addElement(new Effect((spawner.column * 40)
+                                + 32, spawner.y + MainCanvas.cameraY, 1));
                     }
                 }
             }
 
-            if (spawner.zoom > 8) {
-                spawner.zoom = 0;
+            if (spawner.frame > 8) {
+                spawner.frame = 0;
             }
         }
 

@@ -1,18 +1,18 @@
 public final class Viewport
 {
-	int	scrollX;
+	int	column;
 
-	int	scrollY;
+	int	y;
 
-	int	shakeOffset;
+	int	moveTimer;
 
-	int	scrollSpeed	= 20;
+	int	hp	= 20;
 
-	int	zoom;
+	int	frame;
 
 	public Viewport(int width, int height)
 	{
-		scrollX = 0;
-		scrollY = 40;
+		column = 0;
+		y = 40;
 	}
 }

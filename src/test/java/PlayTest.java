@@ -342,11 +342,11 @@ public class PlayTest extends GameCase
 		Level.tiles = new byte[5 * Level.mapHeight];
 		p.eyesOpen = p.mouthOpen = true;
 		Viewport boss = (Viewport) GameScreen.spawners.elementAt(0);
-		boss.shakeOffset = 1000;
+		boss.moveTimer = 1000;
 		for (int i = 0; i < 20; i++)
 		{
 			assertEquals(1, GameScreen.spawners.size());
-			GameScreen.bullets.addElement(new Bullet(boss.scrollX * 40 + 40, MainCanvas.cameraY + 55));
+			GameScreen.bullets.addElement(new Bullet(boss.column * 40 + 40, MainCanvas.cameraY + 55));
 			step(1);
 		}
 		assertEquals(0, GameScreen.spawners.size());
