@@ -159,26 +159,26 @@ public final class GameScreen {
             // Draw enemies
             for (int i = 0; i < enemies.size(); i++) {
                 Monster e = (Monster) enemies.elementAt(i);
-                if (!e.visible && e.flipped) {
-                    if ((e.column - 32) / 40 > 2) {
+                if (!e.dropped && e.lightning) {
+                    if ((e.x - 32) / 40 > 2) {
                         g.drawRegion(ImageAssets.setImage, 0,
-                                e.frameTable[e.ammo] * 10,
+                                e.frameTable[e.boltFrame] * 10,
                                 60, 10,
-                                Sprite.TRANS_NONE, e.column - 40, e.row,
+                                Sprite.TRANS_NONE, e.x - 40, e.y,
                                 Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.drawRegion(ImageAssets.setImage, 0,
-                                e.frameTable[e.ammo] * 10,
+                                e.frameTable[e.boltFrame] * 10,
                                 60, 10,
-                                Sprite.TRANS_MIRROR, e.column + 20, e.row,
+                                Sprite.TRANS_MIRROR, e.x + 20, e.y,
                                 Graphics.TOP | Graphics.LEFT);
                     }
                 } else {
                     g.drawRegion(ImageAssets.enemyBulletImage, 0,
-                            e.score / 3 * 18,
+                            e.frame / 3 * 18,
                             18,
                             18, Sprite.TRANS_NONE,
-                            e.column, e.row, Graphics.TOP | Graphics.LEFT);
+                            e.x, e.y, Graphics.TOP | Graphics.LEFT);
                 }
             }
 
@@ -429,23 +429,23 @@ public final class GameScreen {
         // Update enemies
         for (int i = 0; i < enemies.size(); i++) {
             Monster e = (Monster) enemies.elementAt(i);
-            e.score++;
-            if (e.visible) {
-                e.row += 5;
-                e.column += e.yOffset << 1;
-            } else if (e.flipped) {
-                e.hp++;
-                e.ammo++;
-            } else if (e.yOffset == 1) {
-                e.column += 5;
+            e.frame++;
+            if (e.dropped) {
+                e.y += 5;
+                e.x += e.direction << 1;
+            } else if (e.lightning) {
+                e.age++;
+                e.boltFrame++;
+            } else if (e.direction == 1) {
+                e.x += 5;
             } else {
-                e.column -= 5;
+                e.x -= 5;
             }
-            if (e.visible) {
-                if (e.row > MainCanvas.cameraY + MainCanvas.screenHeight) {
+            if (e.dropped) {
+                if (e.y > MainCanvas.cameraY + MainCanvas.screenHeight) {
                     e.dying = true;
                 }
-                if (MathUtil.intersects(e.column, e.row,
+                if (MathUtil.intersects(e.x, e.y,
                         16, 14,
                         player.posX - 16, player.posY, 32, 28)
                         && player.invincibleTicks < 0) {
@@ -455,30 +455,30 @@ public final class GameScreen {
                         player.invincibleTicks = 5;
                     }
                 }
-            } else if (e.flipped) {
-                if (e.hp > 5) {
+            } else if (e.lightning) {
+                if (e.age > 5) {
                     e.dying = true;
-                } else if ((e.column - 32) / 40 > 2) {
+                } else if ((e.x - 32) / 40 > 2) {
                     if (!player.mouthOpen
-                            && MathUtil.intersects(e.column - 40,
-                                    e.row + 5, 40, 10, player.posX - 16,
+                            && MathUtil.intersects(e.x - 40,
+                                    e.y + 5, 40, 10, player.posX - 16,
                                     player.posY, 32, 28)
                             && player.invincibleTicks < 0) {
                         player.life--;
                         player.invincibleTicks = 5;
                     }
                 } else if (!player.mouthOpen
-                        && MathUtil.intersects(e.column + 40, e.row + 5, 40, 10,
+                        && MathUtil.intersects(e.x + 40, e.y + 5, 40, 10,
                                 player.posX - 16, player.posY, 32, 28)
                         && player.invincibleTicks < 0) {
                     player.life--;
                     player.invincibleTicks = 5;
                 }
-                if (e.ammo > 4) {
-                    e.ammo = 0;
+                if (e.boltFrame > 4) {
+                    e.boltFrame = 0;
                 }
             } else {
-                if (MathUtil.intersects(e.column, e.row,
+                if (MathUtil.intersects(e.x, e.y,
                         16, 14,
                         player.posX - 16, player.posY, 32,
                         28) && player.invincibleTicks < 0) {
@@ -488,13 +488,13 @@ public final class GameScreen {
                         player.invincibleTicks = 5;
                     }
                 }
-                if (e.column < -16
-                        || e.column > MainCanvas.cameraX + MainCanvas.screenWidth) {
+                if (e.x < -16
+                        || e.x > MainCanvas.cameraX + MainCanvas.screenWidth) {
                     e.dying = true;
                 }
             }
-            if (e.score > 5) {
-                e.score = 0;
+            if (e.frame > 5) {
+                e.frame = 0;
             }
         }
 

@@ -1,24 +1,24 @@
 public final class Monster
 {
-	int				column;
-	int				row;
-	int				yOffset;
-	int				hp;
-	int				ammo;
-	int				score;
+	int				x;
+	int				y;
+	int				direction;
+	int				age;
+	int				boltFrame;
+	int				frame;
 	boolean		 	dying 			= false;
-	boolean		 	flipped 		= false;
-	boolean		 	visible 		= false;
+	boolean		 	lightning 		= false;
+	boolean		 	dropped 		= false;
 
 	int[]	frameTable	= { 0, 1, 2, 3, 3 };
 
-	public Monster(int column, int row, int yOffset, boolean flipped, boolean visible)
+	public Monster(int x, int y, int direction, boolean lightning, boolean dropped)
 	{
-		this.column = column;
-		this.row = row;
-		this.yOffset = yOffset;
-		this.flipped = flipped;
-		this.visible = visible;
+		this.x = x;
+		this.y = y;
+		this.direction = direction;
+		this.lightning = lightning;
+		this.dropped = dropped;
 		
 	}
 }

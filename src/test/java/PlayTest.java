@@ -220,8 +220,8 @@ public class PlayTest extends GameCase
 		for (int i = 0; i < GameScreen.enemies.size(); i++)
 		{
 			Monster e = (Monster) GameScreen.enemies.elementAt(i);
-			lightning |= e.flipped && e.column == 72 && e.row == -100;
-			runner |= !e.flipped && e.row == -200 && e.column < 190;
+			lightning |= e.lightning && e.x == 72 && e.y == -100;
+			runner |= !e.lightning && e.y == -200 && e.x < 190;
 		}
 		assertTrue(lightning && runner);
 
@@ -331,7 +331,7 @@ public class PlayTest extends GameCase
 			public boolean done()
 			{
 				for (int i = 0; i < GameScreen.enemies.size(); i++)
-					if (((Monster) GameScreen.enemies.elementAt(i)).visible)
+					if (((Monster) GameScreen.enemies.elementAt(i)).dropped)
 						return true;
 				return false;
 			}
