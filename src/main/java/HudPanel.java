@@ -9,11 +9,11 @@ public final class HudPanel
 
 	int	offsetX;
 
-	int	hudX	= 0;
+	int	slide	= 0;
 
-	int	hudY	= 0;
+	int	position	= 0;
 
-	int	scrollY	= 0;
+	int	textY	= 0;
 
 	public final void render(Graphics graphics)
 	{
@@ -39,7 +39,7 @@ public final class HudPanel
 				MainCanvas.screenWidth - 10, (MainCanvas.screenHeight / 8) * 6 - 31);
 		for (int i = 0; i < GameText.helpLines.length; i++)
 		{
-			TextRenderer.bodyRenderer.drawString(graphics, GameText.helpLines[i], 15, scrollY
+			TextRenderer.bodyRenderer.drawString(graphics, GameText.helpLines[i], 15, textY
 					+ (i << 4), 0);
 		}
 	}

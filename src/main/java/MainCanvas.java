@@ -22,7 +22,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     static int screenWidth, screenHeight;
 
     // ====================== Game Settings ======================
-    static boolean musicPending = false;                    // Whether music should start
+    static boolean musicOn = false;                         // Sound on, as chosen after the intro
     private int targetX, targetY;                           // Camera target position
     static byte[] saveBytes;                                // Save data byte array
 
@@ -60,7 +60,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     }
 
     // ====================== Thread Start ======================
-    public final void start2() {
+    public final void start() {
         new Thread(this).start();  // Start game thread
     }
 
@@ -72,15 +72,15 @@ public final class MainCanvas extends Canvas implements Runnable {
             g.setColor(0);
             g.fillRect(0, 0, screenWidth, screenHeight);
 
-            if (!logo.dirty) {
-                g.setClip(screenWidth / 2 - logo.width, screenHeight / 2 - logo.width, 2 * logo.width, 2 * logo.width);
-                g.drawRegion(ImageAssets.logoImage, 0, logo.tileCosts[logo.height] * 51, 71, 51, 0, screenWidth / 2, screenHeight / 2, 3);
+            if (!logo.done) {
+                g.setClip(screenWidth / 2 - logo.halfSize, screenHeight / 2 - logo.halfSize, 2 * logo.halfSize, 2 * logo.halfSize);
+                g.drawRegion(ImageAssets.logoImage, 0, logo.frames[logo.frame] * 51, 71, 51, Sprite.TRANS_NONE, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             } else {
                 g.fillRoundRect(screenWidth / 2 - 45, screenHeight / 2, 90, 20, 10, 10);
                 TextRenderer.smallFont.drawText(g, GameText.soundMenuItems[logo.cursor], screenWidth / 2, screenHeight / 2 + 2, Graphics.HCENTER | Graphics.VCENTER);
 
                 // Draw flashing cursor
-                if (logo.tileIndex % 3 != 0) {
+                if (logo.ticks % 3 != 0) {
                     g.drawRegion(ImageAssets.troveImage, 0, 0, 13, 12, Sprite.TRANS_ROT90, screenWidth / 2 - 55, screenHeight / 2 + 3, 0);
                     g.drawRegion(ImageAssets.troveImage, 0, 0, 13, 12, Sprite.TRANS_ROT270, screenWidth / 2 + 42, screenHeight / 2 + 3, 0);
                 } else {
@@ -120,7 +120,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             g.fillArc(screenWidth / 2 - 60, screenHeight / 2 - 20, 120, 60, 360, 360);
             g.drawImage(ImageAssets.statusImage, screenWidth / 2, screenHeight / 6, Graphics.HCENTER | Graphics.VCENTER);
 
-            if (menu.pendingAction % 5 == 0) {
+            if (menu.ticks % 5 == 0) {
                 g.drawRegion(ImageAssets.troveImage, 0, 12, 13, 12, Sprite.TRANS_NONE, screenWidth - 24, screenHeight - 20, 0);
                 g.drawRegion(ImageAssets.troveImage, 0, 12, 13, 12, Sprite.TRANS_ROT180, 5, screenHeight - 20, 0);
             } else {
@@ -129,10 +129,10 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
 
             // Draw scrolling menu items
-            g.setClip(screenWidth / 2 - 60 + menu.idleTicks, screenHeight / 2 - 20, 120 - 2 * menu.idleTicks, 60);
-            TextRenderer.largeFont.drawText(g, GameText.mainMenuItems[menu.selected], screenWidth / 2 + menu.holdTicks, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-            TextRenderer.largeFont.drawText(g, GameText.mainMenuItems[menu.menuCycle[menu.selected + 2]], screenWidth / 2 - 120 + menu.holdTicks, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-            TextRenderer.largeFont.drawText(g, GameText.mainMenuItems[menu.menuCycle[menu.selected]], screenWidth / 2 + 120 + menu.holdTicks, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            g.setClip(screenWidth / 2 - 60 + menu.closing, screenHeight / 2 - 20, 120 - 2 * menu.closing, 60);
+            TextRenderer.largeFont.drawText(g, GameText.mainMenuItems[menu.selected], screenWidth / 2 + menu.slideX, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            TextRenderer.largeFont.drawText(g, GameText.mainMenuItems[menu.menuCycle[menu.selected + 2]], screenWidth / 2 - 120 + menu.slideX, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            TextRenderer.largeFont.drawText(g, GameText.mainMenuItems[menu.menuCycle[menu.selected]], screenWidth / 2 + 120 + menu.slideX, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
         // State: Curtain Opening Effect
         } else if (gameState == 1) {
@@ -166,18 +166,18 @@ public final class MainCanvas extends Canvas implements Runnable {
             // Intro State Logic
             if (gameState == 4) {
                 Terrain logo = introAnim;
-                logo.tileIndex++;
-                if (logo.width < 40) {
-                    logo.width++;
+                logo.ticks++;
+                if (logo.halfSize < 40) {
+                    logo.halfSize++;
                 } else {
-                    logo.height++;
+                    logo.frame++;
                 }
-                if (logo.height > logo.tileCosts.length - 2) {
-                    logo.dirty = true;
+                if (logo.frame > logo.frames.length - 2) {
+                    logo.done = true;
                 }
 
                 // Option selection
-                if (logo.dirty) {
+                if (logo.done) {
                     if (keyHeld[4]) {
                         logo.cursor--;
                         clearKeys();
@@ -186,7 +186,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                         clearKeys();
                     } else if (keyHeld[5]) {
                         if (logo.cursor == 1) {
-                            musicPending = true;
+                            musicOn = true;
                         }
                         gameState = 2;
                         clearKeys();
@@ -204,7 +204,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
             // Gameplay Logic
             } else if (gameState == 0) {
-                if (musicPending && !MusicPlayer.musicPlaying && !GameScreen.player.falling) {
+                if (musicOn && !MusicPlayer.musicPlaying && !GameScreen.player.falling) {
                     MusicPlayer.stop();
                     MusicPlayer.resume(3);
                     MusicPlayer.play("/soundgame.mid");
@@ -253,14 +253,14 @@ public final class MainCanvas extends Canvas implements Runnable {
             } else if (gameState == 3) {
                 MusicPlayer.stop();
                 HudPanel scroll = scrollState;
-                if (scroll.hudX == 0) scroll.tick++;
-                if (scroll.scrollY == 0) scroll.scrollY = (screenHeight / 8) + 30;
+                if (scroll.slide == 0) scroll.tick++;
+                if (scroll.textY == 0) scroll.textY = (screenHeight / 8) + 30;
 
                 if (keyHeld[8]) {
-                    scroll.hudY += 16;
+                    scroll.position += 16;
                     clearKeys();
                 } else if (keyHeld[2]) {
-                    scroll.hudY -= 16;
+                    scroll.position -= 16;
                     clearKeys();
                 } else if (keyHeld[13]) {
                     gameState = 2;
@@ -268,25 +268,25 @@ public final class MainCanvas extends Canvas implements Runnable {
                     clearKeys();
                 }
 
-                if (scroll.hudY < 0) scroll.hudY = 0;
-                if (scroll.hudY > (GameText.helpLines.length << 4) - (screenHeight / 8 * 7 - 60)) {
+                if (scroll.position < 0) scroll.position = 0;
+                if (scroll.position > (GameText.helpLines.length << 4) - (screenHeight / 8 * 7 - 60)) {
                     if ((GameText.helpLines.length << 4) - (screenHeight / 8 * 7 - 60) > 0) {
-                        scroll.hudY = MathUtil.abs((GameText.helpLines.length << 4) - (screenHeight / 8 * 7 - 60));
+                        scroll.position = MathUtil.abs((GameText.helpLines.length << 4) - (screenHeight / 8 * 7 - 60));
                     } else {
-                        scroll.hudY = 0;
+                        scroll.position = 0;
                     }
                 }
 
-                if (scroll.hudX == 0 && scroll.tick == 20) scroll.hudX = 1;
-                if (scroll.hudX == 1 || scroll.hudX == 2) scroll.offsetX += 5;
+                if (scroll.slide == 0 && scroll.tick == 20) scroll.slide = 1;
+                if (scroll.slide == 1 || scroll.slide == 2) scroll.offsetX += 5;
 
                 if (scroll.offsetX > screenWidth) {
                     scroll.offsetX = -scroll.offsetX;
-                    scroll.hudX = 2;
+                    scroll.slide = 2;
                     if (scroll.phase == 1) scroll.phase = 7; else scroll.phase = 1;
                 }
-                if (scroll.hudX == 2 && scroll.offsetX >= 0) {
-                    scroll.hudX = 0;
+                if (scroll.slide == 2 && scroll.offsetX >= 0) {
+                    scroll.slide = 0;
                     scroll.offsetX = 0;
                     scroll.tick = 0;
                 }
@@ -296,16 +296,16 @@ public final class MainCanvas extends Canvas implements Runnable {
             } else if (gameState == 2) {
                 MainMenu menu = menuState;
                 if (menu.state == -1) {
-                    menu.holdTicks -= 5;
+                    menu.slideX -= 5;
                 } else if (menu.state == 1) {
-                    menu.holdTicks += 5;
+                    menu.slideX += 5;
                 } else if (menu.state == 2) {
-                    menu.idleTicks += 2;
+                    menu.closing += 2;
                 }
 
-                menu.pendingAction++;
+                menu.ticks++;
                 menu.update();
-                if (musicPending && !MusicPlayer.musicPlaying) {
+                if (musicOn && !MusicPlayer.musicPlaying) {
                     MusicPlayer.stop();
                     MusicPlayer.resume(3);
                     MusicPlayer.play("/soundmenu.mid");
@@ -356,7 +356,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             targetY = GameScreen.player.posY - (screenHeight / 7) * 6;
             targetX = GameScreen.player.posX - screenWidth / 2;
         } else if (gameState == 3) {
-            targetY = scrollState.hudY;
+            targetY = scrollState.position;
             targetX = 0;
         } else {
             targetY = 0;

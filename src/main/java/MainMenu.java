@@ -7,17 +7,17 @@ public final class MainMenu
 
 	int		selected	= 0;
 
-	int		holdTicks;
+	int		slideX;
 
 	int		state		= 0;
 
-	int		idleTicks;
+	int		closing;
 
-	int		pendingAction;
+	int		ticks;
 
 	public final void update()
 	{
-		if (MainMenu.this.state == 0)
+		if (state == 0)
 		{
 			if (MainCanvas.keyHeld[8]
 					|| MainCanvas.keyHeld[4])
@@ -45,10 +45,10 @@ public final class MainMenu
 					e.printStackTrace();
 				}
 			}
-		} else if (MathUtil.abs(holdTicks) > 120)
+		} else if (MathUtil.abs(slideX) > 120)
 		{
 			selected += state;
-			holdTicks = 0;
+			slideX = 0;
 			state = 0;
 		}
 		if (selected < 0)
@@ -58,7 +58,7 @@ public final class MainMenu
 		{
 			selected = 0;
 		}
-		if (idleTicks > 60)
+		if (closing > 60)
 		{
 			switch (selected)
 			{
@@ -101,7 +101,7 @@ public final class MainMenu
 			}
 			selected = 0;
 			state = 0;
-			idleTicks = 0;
+			closing = 0;
 
 			MainCanvas.cameraX = 0;
 			MainCanvas.cameraY = 0;

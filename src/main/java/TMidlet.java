@@ -57,7 +57,7 @@ public class TMidlet extends MIDlet
 		{
 			ExpiryStore.saveExpireCode(1);
 			Display.getDisplay(this).setCurrent(screen);
-			screen.start2();
+			screen.start();
 		}
 	}
 

@@ -1,16 +1,16 @@
 public final class Terrain
 {
-	boolean	dirty		= false;
+	boolean	done		= false;
 
-	int		width;
+	int		halfSize;
 
-	int		height;
+	int		frame;
 
 	int		cursor		= 0;
 
-	int		tileIndex;
+	int		ticks;
 
-	int[]	tileCosts	= {
+	int[]	frames		= {
 
 	4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 3, 3, 2, 2, 1, 1, 0, 0, 0									};
 }

@@ -39,7 +39,7 @@ public abstract class GameCase
 				return Phone.current() == canvas;
 			}
 		});
-		canvas.start2();
+		canvas.start();
 		menu = (MainMenu) Phone.field(canvas, "menuState");
 		return canvas;
 	}

@@ -62,7 +62,7 @@ public class MenuTest extends GameCase
 		Phone.hold(Canvas.KEY_NUM6, Phone.is(logo, "cursor", new Integer(1)));
 		assertTrue(middle(0xFFFFFF) > 20);
 		Phone.hold(Canvas.KEY_NUM5, state(2));
-		assertTrue(MainCanvas.musicPending);
+		assertTrue(MainCanvas.musicOn);
 	}
 
 	@Test
@@ -79,7 +79,7 @@ public class MenuTest extends GameCase
 	public void musicPlaysInMenuAndPlayAndStopsInGuideAndLevelScreen() throws Exception
 	{
 		start(2);
-		MainCanvas.musicPending = true;
+		MainCanvas.musicOn = true;
 		Phone.Until playing = Phone.is(MusicPlayer.class, "musicPlaying", Boolean.TRUE);
 		Phone.waitFor(playing);
 		Player player = (Player) Phone.field(MusicPlayer.class, "player");
@@ -147,13 +147,13 @@ public class MenuTest extends GameCase
 		open(Canvas.KEY_NUM5, 3);
 		HudPanel hud = (HudPanel) Phone.field(canvas, "scrollState");
 		tap(Canvas.KEY_NUM8, 8);
-		assertEquals(16, hud.hudY);
+		assertEquals(16, hud.position);
 		tap(Canvas.KEY_NUM2, 2);
 		tap(Canvas.KEY_NUM2, 2);
-		assertEquals(0, hud.hudY);
+		assertEquals(0, hud.position);
 		for (int i = 0; i < end / 16 + 2; i++)
 			tap(Canvas.KEY_NUM8, 8);
-		assertEquals(end, hud.hudY);
+		assertEquals(end, hud.position);
 		Phone.waitFor(Phone.is(MainCanvas.class, "cameraY", new Integer(end)));
 		Phone.paint();
 		Phone.hold(RIGHT_SOFT, state(2));

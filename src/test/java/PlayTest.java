@@ -320,7 +320,7 @@ public class PlayTest extends GameCase
 	@Test
 	public void bossFightEndsInTheEnding() throws Exception
 	{
-		MainCanvas.musicPending = true;
+		MainCanvas.musicOn = true;
 		level(12);
 		assertEquals(1, GameScreen.spawners.size());
 		Phone.waitFor(Phone.is(p, "ammo", new Integer(30)));
@@ -357,7 +357,7 @@ public class PlayTest extends GameCase
 		p.posY = -Level.mapHeight * 20 - 20;
 		step(1);
 		assertEquals(1, MainCanvas.gameState);
-		canvas.start2();
+		canvas.start();
 		Phone.waitFor(Phone.is(Phone.field(canvas, "curtainState"), "openHeight",
 				new Integer(MainCanvas.screenHeight / 20 * 10 + 10)));
 		endResetsTheSave();
