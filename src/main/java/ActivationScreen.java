@@ -3,19 +3,19 @@ import javax.microedition.midlet.MIDletStateChangeException;
 
 public final class ActivationScreen {
   public int price = 98;
-  private static TextRenderer textRenderer = TextRenderer.instance;
+  private static TextRenderer textRenderer = TextRenderer.darkFont;
   
   private String version = "5.000";
   private String message = new StringBuffer().append("Để chơi game bạn cần phải gửi tin nhắn kích hoạt tốn phí ").append(version).append(".").toString();
-  private String[] lines = textRenderer.wrap(this.message, MainCanvas.screenWidth / 2 + 10);
+  private String[] lines = textRenderer.wrapText(this.message, MainCanvas.screenWidth / 2 + 10);
   
   public final void paint(Graphics g) {
     g.setColor(16777215);
     g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
     for (int i = 0; i < this.lines.length; i++)
-      textRenderer.draw(g, this.lines[i], MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 3 + i * (textRenderer.lineHeight() + 5), 3);
-    textRenderer.draw(g, "Kích hoạt", MainCanvas.screenWidth / 2, MainCanvas.screenHeight - textRenderer.lineHeight() - 5, 3);
-    textRenderer.draw(g, "Thoát", MainCanvas.screenWidth - 5, MainCanvas.screenHeight - textRenderer.lineHeight() - 5, 10);
+      textRenderer.drawString(g, this.lines[i], MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 3 + i * (textRenderer.lineHeight() + 5), Graphics.HCENTER | Graphics.VCENTER);
+    textRenderer.drawString(g, "Kích hoạt", MainCanvas.screenWidth / 2, MainCanvas.screenHeight - textRenderer.lineHeight() - 5, Graphics.HCENTER | Graphics.VCENTER);
+    textRenderer.drawString(g, "Thoát", MainCanvas.screenWidth - 5, MainCanvas.screenHeight - textRenderer.lineHeight() - 5, Graphics.RIGHT | Graphics.VCENTER);
   }
   
   public final void update()

@@ -27,7 +27,7 @@ public final class GameScreen {
                     MainCanvas.screenHeight / 2 + MainCanvas.cameraY + 10,
                     Graphics.HCENTER | Graphics.VCENTER);
 
-            TextRenderer.renderer.draw(g, GameText.pauseMenuItems[menuCursor],
+            TextRenderer.mediumFont.drawString(g, GameText.pauseMenuItems[menuCursor],
                     MainCanvas.screenWidth / 2 + MainCanvas.cameraX,
                     MainCanvas.screenHeight / 2 + MainCanvas.cameraY,
                     Graphics.HCENTER | Graphics.VCENTER);
@@ -262,7 +262,7 @@ public final class GameScreen {
                         + MainCanvas.cameraX, MainCanvas.screenHeight - 16
                         + MainCanvas.cameraY, Graphics.TOP | Graphics.LEFT);
 
-                TextRenderer.renderer.draw(g, new StringBuffer()
+                TextRenderer.mediumFont.drawString(g, new StringBuffer()
                         .append(player.life).toString(),
                         MainCanvas.screenWidth - 28 + MainCanvas.cameraX,
                         MainCanvas.screenHeight - 20 + MainCanvas.cameraY,
@@ -275,7 +275,7 @@ public final class GameScreen {
                     20 + MainCanvas.cameraX, MainCanvas.screenHeight - 15 + MainCanvas.cameraY, Graphics.TOP
                             | Graphics.LEFT);
 
-           TextRenderer.renderer.draw(g, new StringBuffer().append(player.ammo).toString(),
+           TextRenderer.mediumFont.drawString(g, new StringBuffer().append(player.ammo).toString(),
 						30+MainCanvas.cameraX, 
 						MainCanvas.screenHeight-20+MainCanvas.cameraY, 
 						0);
@@ -289,7 +289,7 @@ public final class GameScreen {
                 g.setColor(0x000000);
                 g.fillRect(MainCanvas.cameraX + (MainCanvas.screenWidth / 2) - player.distance, MainCanvas.cameraY + MainCanvas.screenHeight / 2 - player.distance, player.distance * 2, player.distance * 2);
                 if (player.distance > 160) {
-                    TextRenderer.renderer.draw(g, GameText.endTitle, MainCanvas.screenWidth / 2 + MainCanvas.cameraX, MainCanvas.screenHeight / 2 + MainCanvas.cameraY, Graphics.HCENTER | Graphics.VCENTER);
+                    TextRenderer.mediumFont.drawString(g, GameText.endTitle, MainCanvas.screenWidth / 2 + MainCanvas.cameraX, MainCanvas.screenHeight / 2 + MainCanvas.cameraY, Graphics.HCENTER | Graphics.VCENTER);
                 }
 
                 // Blinking icon, bottom right

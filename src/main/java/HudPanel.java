@@ -18,7 +18,7 @@ public final class HudPanel
 	public final void render(Graphics graphics)
 	{
 		BackgroundPainter.paintBackground(graphics);
-		TextRenderer.titleRenderer.drawString(graphics, GameText.guideTitle,
+		TextRenderer.titleFont.drawString(graphics, GameText.guideTitle,
 				MainCanvas.screenWidth / 2 - offsetX, (MainCanvas.screenHeight / 8)
 						* phase + MainCanvas.cameraY, 3);
 		if (tick % 5 == 0)
@@ -39,7 +39,7 @@ public final class HudPanel
 				MainCanvas.screenWidth - 10, (MainCanvas.screenHeight / 8) * 6 - 31);
 		for (int i = 0; i < GameText.helpLines.length; i++)
 		{
-			TextRenderer.bodyRenderer.drawString(graphics, GameText.helpLines[i], 15, textY
+			TextRenderer.smallFont.drawString(graphics, GameText.helpLines[i], 15, textY
 					+ (i << 4), 0);
 		}
 	}

@@ -77,7 +77,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 g.drawRegion(ImageAssets.logoImage, 0, logo.frames[logo.frame] * 51, 71, 51, Sprite.TRANS_NONE, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             } else {
                 g.fillRoundRect(screenWidth / 2 - 45, screenHeight / 2, 90, 20, 10, 10);
-                TextRenderer.smallFont.drawText(g, GameText.soundMenuItems[logo.cursor], screenWidth / 2, screenHeight / 2 + 2, Graphics.HCENTER | Graphics.VCENTER);
+                TextRenderer.smallFont.drawString(g, GameText.soundMenuItems[logo.cursor], screenWidth / 2, screenHeight / 2 + 2, Graphics.HCENTER | Graphics.VCENTER);
 
                 // Draw flashing cursor
                 if (logo.ticks % 3 != 0) {
@@ -101,8 +101,8 @@ public final class MainCanvas extends Canvas implements Runnable {
             g.fillRect(screenWidth - fade.count, 0, fade.count, screenHeight);
 
             if (!fade.enabled) {
-                TextRenderer.largeFont.drawText(g, GameText.stageLabel + " " + GameScreen.player.level, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-                TextRenderer.smallFont.drawText(g, GameText.loadingText, screenWidth - TextRenderer.smallFont.stringWidth(GameText.loadingText) - 25, screenHeight - 20, 0);
+                TextRenderer.largeFont.drawString(g, GameText.stageLabel + " " + GameScreen.player.level, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                TextRenderer.smallFont.drawString(g, GameText.loadingText, screenWidth - TextRenderer.smallFont.stringWidth(GameText.loadingText) - 25, screenHeight - 20, 0);
                 g.drawRegion(ImageAssets.chamImage, 0, 0, 5 + fade.total / 3 * 5, 3, Sprite.TRANS_NONE, screenWidth - 30, screenHeight - 11, 0);
             }
 
@@ -130,9 +130,9 @@ public final class MainCanvas extends Canvas implements Runnable {
 
             // Draw scrolling menu items
             g.setClip(screenWidth / 2 - 60 + menu.closing, screenHeight / 2 - 20, 120 - 2 * menu.closing, 60);
-            TextRenderer.largeFont.drawText(g, GameText.mainMenuItems[menu.selected], screenWidth / 2 + menu.slideX, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-            TextRenderer.largeFont.drawText(g, GameText.mainMenuItems[menu.menuCycle[menu.selected + 2]], screenWidth / 2 - 120 + menu.slideX, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-            TextRenderer.largeFont.drawText(g, GameText.mainMenuItems[menu.menuCycle[menu.selected]], screenWidth / 2 + 120 + menu.slideX, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            TextRenderer.largeFont.drawString(g, GameText.mainMenuItems[menu.selected], screenWidth / 2 + menu.slideX, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            TextRenderer.largeFont.drawString(g, GameText.mainMenuItems[menu.menuCycle[menu.selected + 2]], screenWidth / 2 - 120 + menu.slideX, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            TextRenderer.largeFont.drawString(g, GameText.mainMenuItems[menu.menuCycle[menu.selected]], screenWidth / 2 + 120 + menu.slideX, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
         // State: Curtain Opening Effect
         } else if (gameState == 1) {
@@ -143,8 +143,8 @@ public final class MainCanvas extends Canvas implements Runnable {
                 g.fillRect(0, screenHeight / 2 + cameraY, screenWidth, curtain.openHeight);
             } else {
                 BackgroundPainter.paintBackground(g);
-                TextRenderer.smallFont.drawText(g, GameText.gameTitle, screenWidth / 2 + cameraX, screenHeight / 2 - 10 + cameraY, Graphics.HCENTER | Graphics.VCENTER);
-                TextRenderer.smallFont.drawText(g, GameText.endMessage, screenWidth / 2 + cameraX, screenHeight / 2 + 10 + cameraY, Graphics.HCENTER | Graphics.VCENTER);
+                TextRenderer.smallFont.drawString(g, GameText.gameTitle, screenWidth / 2 + cameraX, screenHeight / 2 - 10 + cameraY, Graphics.HCENTER | Graphics.VCENTER);
+                TextRenderer.smallFont.drawString(g, GameText.endMessage, screenWidth / 2 + cameraX, screenHeight / 2 + 10 + cameraY, Graphics.HCENTER | Graphics.VCENTER);
                 if (curtain.ticks % 5 != 0) {
                     g.drawRegion(ImageAssets.troveImage, 0, 0, 13, 12, Sprite.TRANS_NONE, screenWidth - 24 + cameraX, screenHeight - 20 + cameraY, 0);
                 } else {

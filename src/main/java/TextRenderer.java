@@ -6,12 +6,11 @@ import javax.microedition.lcdui.Graphics;
 // Draws the game's texts: each renderer has its own font and a colour that reads where it is used.
 public final class TextRenderer
 {
-	static TextRenderer	instance		= new TextRenderer(Font.SIZE_MEDIUM, 0x000000);	// activation, on white
-	static TextRenderer	renderer		= new TextRenderer(Font.SIZE_MEDIUM, 0xFFFFFF);	// play, pause, game over
-	static TextRenderer	smallFont		= new TextRenderer(Font.SIZE_SMALL, 0xFFFFFF);	// intro, level screen, ending
-	static TextRenderer	largeFont		= new TextRenderer(Font.SIZE_LARGE, 0xFF6000);	// menu and level title
-	static TextRenderer	titleRenderer	= new TextRenderer(Font.SIZE_LARGE, 0xFFFF00);	// guide title
-	static TextRenderer	bodyRenderer	= new TextRenderer(Font.SIZE_SMALL, 0xFFFFFF);	// guide text
+	static TextRenderer	darkFont	= new TextRenderer(Font.SIZE_MEDIUM, 0x000000);	// activation, on white
+	static TextRenderer	mediumFont	= new TextRenderer(Font.SIZE_MEDIUM, 0xFFFFFF);	// play, pause, game over
+	static TextRenderer	smallFont	= new TextRenderer(Font.SIZE_SMALL, 0xFFFFFF);	// intro, level screen, ending, guide text
+	static TextRenderer	largeFont	= new TextRenderer(Font.SIZE_LARGE, 0xFF6000);	// menu and level title
+	static TextRenderer	titleFont	= new TextRenderer(Font.SIZE_LARGE, 0xFFFF00);	// guide title
 
 	private Font		font;
 
@@ -36,16 +35,6 @@ public final class TextRenderer
 		g.setFont(font);
 		g.setColor(color);
 		g.drawString(s, x, y, Graphics.TOP | Graphics.LEFT);
-	}
-
-	public final void draw(Graphics g, String s, int x, int y, int anchor)
-	{
-		drawString(g, s, x, y, anchor);
-	}
-
-	public final void drawText(Graphics g, String s, int x, int y, int anchor)
-	{
-		drawString(g, s, x, y, anchor);
 	}
 
 	// breaks the text at spaces into lines no wider than width; a longer word is cut
@@ -86,11 +75,6 @@ public final class TextRenderer
 		String[] result = new String[lines.size()];
 		lines.copyInto(result);
 		return result;
-	}
-
-	public final String[] wrap(String text, int width)
-	{
-		return wrapText(text, width);
 	}
 
 	public final int lineHeight()

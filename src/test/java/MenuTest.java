@@ -107,7 +107,7 @@ public class MenuTest extends GameCase
 		start(2);
 		int w = MainCanvas.screenWidth, h = MainCanvas.screenHeight;
 		Image item = Image.createImage(w, h);
-		TextRenderer.largeFont.drawText(item.getGraphics(), "CHƠI MỚI", w / 2, h / 2, 3);
+		TextRenderer.largeFont.drawString(item.getGraphics(), "CHƠI MỚI", w / 2, h / 2, 3);
 		int shown = count(Phone.paint(), 0xFF6000, w / 2 - 60, h / 2 - 20, 120, 60);
 		assertTrue(shown > 20);
 		assertEquals(count(item, 0xFF6000, w / 2 - 60, h / 2 - 20, 120, 60), shown);
@@ -138,8 +138,8 @@ public class MenuTest extends GameCase
 		start(2);
 		String[] lines = GameText.helpLines;
 		for (int i = 0; i < lines.length; i++)
-			assertTrue(TextRenderer.bodyRenderer.stringWidth(lines[i]) <= MainCanvas.screenWidth - 30);
-		GameText.helpLines = TextRenderer.bodyRenderer.wrapText(lines[0] + " " + lines[1] + " " + lines[2], 40);
+			assertTrue(TextRenderer.smallFont.stringWidth(lines[i]) <= MainCanvas.screenWidth - 30);
+		GameText.helpLines = TextRenderer.smallFont.wrapText(lines[0] + " " + lines[1] + " " + lines[2], 40);
 		int end = (GameText.helpLines.length << 4) - (MainCanvas.screenHeight / 8 * 7 - 60);
 		assertTrue(end > 32);
 		slide(Canvas.KEY_NUM6, 1);
@@ -187,6 +187,6 @@ public class MenuTest extends GameCase
 		}
 		assertEquals(text.replace(" ", ""), all.toString().replace(" ", ""));
 		assertTrue(all.toString().indexOf("gửi tin") >= 0);
-		assertEquals(1, r.wrap("Thoát", 200).length);
+		assertEquals(1, r.wrapText("Thoát", 200).length);
 	}
 }
