@@ -83,7 +83,7 @@ public final class GameScreen {
                         } else if (tileID != 3 && tileID != 4 && tileID != 2) {
                             g.drawRegion(ImageAssets.mapTileImage, 0, tileID * 20,
                                     40, 20,
-                                    0, 32 + col * 40, -row * 20,
+                                    Sprite.TRANS_NONE, 32 + col * 40, -row * 20,
                                     Graphics.TOP | Graphics.LEFT);
                         }
                     }
@@ -281,8 +281,8 @@ public final class GameScreen {
 						0);
 
 		  // Blinking icon, bottom left
-	      if((this.frameCounter % 5)==0) g.drawRegion(ImageAssets.troveImage, 0, 12, 13, 12, 3, 5+MainCanvas.cameraX, MainCanvas.screenHeight-20+MainCanvas.cameraY, Graphics.TOP | Graphics.LEFT);
-	      else g.drawRegion(ImageAssets.troveImage, 0, 0, 13, 12, 3, 5+MainCanvas.cameraX, MainCanvas.screenHeight-20+MainCanvas.cameraY, Graphics.TOP | Graphics.LEFT);
+	      if((this.frameCounter % 5)==0) g.drawRegion(ImageAssets.troveImage, 0, 12, 13, 12, Sprite.TRANS_ROT180, 5+MainCanvas.cameraX, MainCanvas.screenHeight-20+MainCanvas.cameraY, Graphics.TOP | Graphics.LEFT);
+	      else g.drawRegion(ImageAssets.troveImage, 0, 0, 13, 12, Sprite.TRANS_ROT180, 5+MainCanvas.cameraX, MainCanvas.screenHeight-20+MainCanvas.cameraY, Graphics.TOP | Graphics.LEFT);
         }
       // If player is falling
       else {
@@ -293,8 +293,8 @@ public final class GameScreen {
                 }
 
                 // Blinking icon, bottom right
-                if ((this.frameCounter % 5) == 0) g.drawRegion(ImageAssets.troveImage, 0, 12, 13, 12, 0, MainCanvas.screenWidth - 24 + MainCanvas.cameraX, MainCanvas.screenHeight - 20 + MainCanvas.cameraY, Graphics.TOP | Graphics.LEFT);
-                else g.drawRegion(ImageAssets.troveImage, 0, 0, 13, 12, 0, MainCanvas.screenWidth - 24 + MainCanvas.cameraX, MainCanvas.screenHeight - 20 + MainCanvas.cameraY, Graphics.TOP | Graphics.LEFT);
+                if ((this.frameCounter % 5) == 0) g.drawRegion(ImageAssets.troveImage, 0, 12, 13, 12, Sprite.TRANS_NONE, MainCanvas.screenWidth - 24 + MainCanvas.cameraX, MainCanvas.screenHeight - 20 + MainCanvas.cameraY, Graphics.TOP | Graphics.LEFT);
+                else g.drawRegion(ImageAssets.troveImage, 0, 0, 13, 12, Sprite.TRANS_NONE, MainCanvas.screenWidth - 24 + MainCanvas.cameraX, MainCanvas.screenHeight - 20 + MainCanvas.cameraY, Graphics.TOP | Graphics.LEFT);
      }
     }
 

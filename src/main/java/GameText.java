@@ -46,13 +46,13 @@ public final class GameText {
         soundMenuItems[0] = "Tắt âm thanh";     // Sound OFF
         soundMenuItems[1] = "Bật âm thanh";     // Sound ON
 
-        gameTitle = "Kết Thúc Khóa Huyến Luyện"; // Title shown post-completion
+        endingTitle = "Kết Thúc Khóa Huyến Luyện"; // Title shown post-completion
         endMessage = "Bạn Là Một Học Viên Tuyệt Vời!!!"; // End message
 
         // Wrap the help text into lines so it fits within screen width
         helpLines = TextRenderer.smallFont.wrapText(helpText, MainCanvas.screenWidth - 30);
     }
 
-    static String gameTitle;
+    static String endingTitle;
     static String endMessage;
 }

@@ -20,7 +20,7 @@ public final class HudPanel
 		BackgroundPainter.paintBackground(graphics);
 		TextRenderer.titleFont.drawString(graphics, GameText.guideTitle,
 				MainCanvas.screenWidth / 2 - offsetX, (MainCanvas.screenHeight / 8)
-						* phase + MainCanvas.cameraY, 3);
+						* phase + MainCanvas.cameraY, Graphics.HCENTER | Graphics.VCENTER);
 		if (tick % 5 == 0)
 		{
 			graphics.drawRegion(ImageAssets.troveImage, 0, 12, 13, 12,

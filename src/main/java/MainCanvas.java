@@ -143,7 +143,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 g.fillRect(0, screenHeight / 2 + cameraY, screenWidth, curtain.openHeight);
             } else {
                 BackgroundPainter.paintBackground(g);
-                TextRenderer.smallFont.drawString(g, GameText.gameTitle, screenWidth / 2 + cameraX, screenHeight / 2 - 10 + cameraY, Graphics.HCENTER | Graphics.VCENTER);
+                TextRenderer.smallFont.drawString(g, GameText.endingTitle, screenWidth / 2 + cameraX, screenHeight / 2 - 10 + cameraY, Graphics.HCENTER | Graphics.VCENTER);
                 TextRenderer.smallFont.drawString(g, GameText.endMessage, screenWidth / 2 + cameraX, screenHeight / 2 + 10 + cameraY, Graphics.HCENTER | Graphics.VCENTER);
                 if (curtain.ticks % 5 != 0) {
                     g.drawRegion(ImageAssets.troveImage, 0, 0, 13, 12, Sprite.TRANS_NONE, screenWidth - 24 + cameraX, screenHeight - 20 + cameraY, 0);
