@@ -367,7 +367,7 @@ public final class GameScreen {
                                 * 5 - (bullet.x - 32)
                                 / 40)] = 0;
                         effects.addElement(new Effect(bullet.x, bullet.y, 0));
-                        MathUtil.addEffect(bullet.x, bullet.y);
+                        MathUtil.addSparkle(bullet.x, bullet.y);
                         for (int j = 0; j < blocks.size(); j++) {
                             Block b = (Block) blocks.elementAt(j);
                             if (b.column == (bullet.x - 32) / 40
@@ -393,9 +393,6 @@ public final class GameScreen {
 
         }
 
-        for (int i = 0; i < blocks.size(); i++) {
-            blocks.elementAt(i);
-        }
         // Update turrets
         for (int i = 0; i < turrets.size(); i++) {
             TileMark turret = (TileMark) turrets.elementAt(i);

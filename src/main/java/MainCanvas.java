@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Sprite;
 public final class MainCanvas extends Canvas implements Runnable {
 
     // ====================== Game Objects & Utilities ======================
-    private GameScreen mapRenderer = new GameScreen();      // Handles map rendering
+    private GameScreen gameScreen = new GameScreen();       // Play: draws and updates the level
     private Stats fadeState = new Stats();                  // Screen fading effect logic
     private HudPanel scrollState = new HudPanel();          // Help screen scroll logic
     private MainMenu menuState = new MainMenu();            // Main menu logic
@@ -92,7 +92,7 @@ public final class MainCanvas extends Canvas implements Runnable {
         // State: Gameplay
         } else if (gameState == 0) {
             g.translate(-cameraX, -cameraY);
-            mapRenderer.render(g);  // Render map and game
+            gameScreen.render(g);  // Render map and game
 
         // State: Level Transition
         } else if (gameState == 5) {
@@ -209,7 +209,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                     MusicPlayer.resume(3);
                     MusicPlayer.play("/soundgame.mid");
                 }
-                mapRenderer.update();
+                gameScreen.update();
                 updateCamera();
 
             // Level Transition Logic

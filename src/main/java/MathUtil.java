@@ -38,7 +38,7 @@ public final class MathUtil
 		GameScreen.powerups.removeAllElements();
 	}
 
-	public static void addEffect(int x, int y)
+	public static void addSparkle(int x, int y)
 	{
 		Sparkle sparkle = new Sparkle();
 		sparkle.x = x;

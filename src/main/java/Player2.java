@@ -221,7 +221,7 @@ public final class Player2
 					}
 				}
 				GameScreen.effects.addElement(new Effect(posX, posY - 4, 0));
-				MathUtil.addEffect(posX, posY);
+				MathUtil.addSparkle(posX, posY);
 			}
 		} else if (level != 12)
 		{

@@ -15,9 +15,8 @@ public final class SaveManager
 		saveData[1] = GameScreen.player.life;
 		saveData[2] = GameScreen.player.ammo;
 
-		byte[] saveBytes = encodeState(saveData);
+		byte[] data = encodeState(saveData);
 		String name = "save";
-		byte[] data = saveBytes;
 		RecordStore rs;
 		try
 		{

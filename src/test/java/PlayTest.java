@@ -31,14 +31,14 @@ public class PlayTest extends GameCase
 		runner(n);
 		start(5);
 		waitState(0);
-		screen = (GameScreen) Phone.field(canvas, "mapRenderer");
+		screen = (GameScreen) Phone.field(canvas, "gameScreen");
 	}
 
 	// level n loaded with an empty track; the test steps its frames
 	void track(int n) throws Exception
 	{
 		canvas = new MainCanvas();
-		screen = (GameScreen) Phone.field(canvas, "mapRenderer");
+		screen = (GameScreen) Phone.field(canvas, "gameScreen");
 		runner(n);
 		p.posX = 52;
 		p.posY = p.lane = 0;
