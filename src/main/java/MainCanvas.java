@@ -103,7 +103,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             if (!fade.enabled) {
                 TextRenderer.largeFont.drawString(g, GameText.stageLabel + " " + GameScreen.player.level, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 TextRenderer.smallFont.drawString(g, GameText.loadingText, screenWidth - TextRenderer.smallFont.stringWidth(GameText.loadingText) - 25, screenHeight - 20, 0);
-                g.drawRegion(ImageAssets.chamImage, 0, 0, 5 + fade.total / 3 * 5, 3, Sprite.TRANS_NONE, screenWidth - 30, screenHeight - 11, 0);
+                g.drawRegion(ImageAssets.chamImage, 0, 0, 5 + fade.dots / 3 * 5, 3, Sprite.TRANS_NONE, screenWidth - 30, screenHeight - 11, 0);
             }
 
         // State: Help/Guide Screen
@@ -219,17 +219,17 @@ public final class MainCanvas extends Canvas implements Runnable {
                 if (fade.enabled) {
                     fade.count += 5;
                 } else {
-                    fade.limit++;
+                    fade.ticks++;
                 }
-                fade.total++;
+                fade.dots++;
                 if (fade.count > screenWidth / 2) {
                     fade.enabled = false;
                 }
-                if (fade.total > 11) {
-                    fade.total = 0;
+                if (fade.dots > 11) {
+                    fade.dots = 0;
                 }
 
-                if (fade.limit == 10) {
+                if (fade.ticks == 10) {
                     MathUtil.clearLists();
                     GameScreen.player.posX = 52;
                     GameScreen.player.lane = 0;
@@ -241,12 +241,12 @@ public final class MainCanvas extends Canvas implements Runnable {
                     GameScreen.map.load(GameScreen.player.level);
                 }
 
-                if (fade.limit > 30) {
+                if (fade.ticks > 30) {
                     gameState = 0;
                     MusicPlayer.musicPlaying = false;
                     fade.enabled = true;
                     fade.count = 0;
-                    fade.limit = 0;
+                    fade.ticks = 0;
                 }
 
             // Help Screen Logic

@@ -1,6 +1,6 @@
 public final class Stats {
 	boolean enabled = true;
 	int count;
-	int total;
-	int limit;
+	int dots;
+	int ticks;
 }
